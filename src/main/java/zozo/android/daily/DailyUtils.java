@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import zozo.android.common.globalconf.GlobalConf;
 import zozo.android.common.utils.NetworkConnectionDetector;
 import zozo.android.common.utils.StdRandom;
 import zozo.android.model.Puzzle;
@@ -27,7 +28,7 @@ public class DailyUtils {
 	 */
 	public static final int NUM_OF_PUZZLES = 3;
 	
-	private static final String urlBase = "https://downloads.example/sevenwords/daily/";
+	private static final String urlBase = GlobalConf.SERVER + "sevenwords/daily/";
 	
 	
 	/**
@@ -120,7 +121,7 @@ public class DailyUtils {
 			diff=days ;
 		}
 		else {
-			diff= (endYear-startYear)*365 + getNumOfLeapYears1(endYear, startYear) + days  ;	
+			diff= (endYear-startYear)*365 + getNumOfLeapYears1(startYear, endYear-1) + days  ;	
 		}
 		Log.i(TAG, "diff: " +  diff );
 		return diff ;

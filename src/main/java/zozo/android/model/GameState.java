@@ -58,8 +58,8 @@ public class GameState implements Serializable {
 	}
 	
 	private boolean noMore() {
-		// With 20 puzzles, hasMore turns false once maxOpenPuzzleIndex reaches 19.
-		return maxOpenPuzzleIndex>=this.puzzlesDb.size()-1;
+		// With 20 puzzles, hasMore turns false once the last one (index 19) is solved.
+		return maxOpenPuzzleIndex>=this.puzzlesDb.size();
 	}
 	
 	/** Whether there are more pre-saved puzzles to play */

@@ -407,8 +407,8 @@ public class ActivityDailyPuzzle extends Activity implements
 	}
 
 	private boolean isStarted(Puzzle p) {
-		// One solved entry does not count as started; it takes at least two.
-		if (p != null && p.numOfSolved() > 1)
+		// One solved entry counts as started.
+		if (p != null && p.numOfSolved() > 0)
 			return true;
 		return false;
 	}

@@ -249,7 +249,7 @@ public class ActivityMain extends Activity  {
 		String txt_msg = "أنا العب " +  getString(R.string.hash_tag_name)  +  " أنصحك بلعبها\n" + 
 				"على الاندرويد: " + getString(R.string.android_link);  
 		Post post = new Post( getString(R.string.app_name) , txt_msg, null, getString(R.string.android_link));
-		boolean posted = IntentShare.sendPost(post, getApplicationContext(), getString(R.string.share_twitter_package));
+		boolean posted = IntentShare.sendPost(post, this, getString(R.string.share_twitter_package));
 		// A false result from sendPost means the target app could not take the post, so a toast is
 		// shown instead.
 		if (!posted)ShowNotAvailableShareApp();

@@ -123,7 +123,7 @@ public class ActivityPacks extends Activity {
 		loadList();
 		AppTracker.sendScreen("Pack Chooser");
 		ContainerUtils.refresh(this);
-		Chartboost.onResume(this);
+		Chartboost.onStart(this);
 
 	}
 	@Override

@@ -136,6 +136,8 @@ public class DialogQuesstionHint extends Dialog {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				videoAdHelper.setListener(null);
+				if (act instanceof ActivityGame)
+					((ActivityGame) act).showExposedSyllables(q);
 			}
 		});
 	}
