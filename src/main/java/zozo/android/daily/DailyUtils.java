@@ -121,7 +121,9 @@ public class DailyUtils {
 			diff=days ;
 		}
 		else {
-			diff= (endYear-startYear)*365 + getNumOfLeapYears1(startYear, endYear-1) + days  ;	
+			// Leap days between the years count forward, or backward when end is before start.
+			diff= (endYear-startYear)*365 + getNumOfLeapYears1(startYear, endYear-1)
+					- getNumOfLeapYears1(endYear, startYear-1) + days  ;	
 		}
 		Log.i(TAG, "diff: " +  diff );
 		return diff ;
