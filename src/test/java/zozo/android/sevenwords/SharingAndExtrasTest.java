@@ -251,10 +251,10 @@ public class SharingAndExtrasTest {
 			assertEquals(titles[i], text(row.findViewById(R.id.head)));
 			assertEquals(texts[i], text(row.findViewById(R.id.text)));
 		}
-		assertEquals("مثال: كوكب عملاق (5 أحرف)", text(howTo.findViewById(R.id.exampleQuestion)));
-		assertEquals("مش", text(howTo.findViewById(R.id.syl1)));
-		assertEquals("تر", text(howTo.findViewById(R.id.syl2)));
-		assertEquals("ي", text(howTo.findViewById(R.id.syl3)));
+		assertEquals("مثال: كوكب عملاق (7 أحرف)", text(howTo.findViewById(R.id.exampleQuestion)));
+		assertEquals("ال", text(howTo.findViewById(R.id.syl1)));
+		assertEquals("مش", text(howTo.findViewById(R.id.syl2)));
+		assertEquals("تري", text(howTo.findViewById(R.id.syl3)));
 
 		assertTrue(clickText(howTo.getWindow().getDecorView(), str(R.string.enjoy_game)));
 		assertTrue(howTo.isFinishing());
