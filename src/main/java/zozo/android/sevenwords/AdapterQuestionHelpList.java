@@ -49,19 +49,19 @@ public class AdapterQuestionHelpList extends ArrayAdapter<Question> {
 			holder = new ViewHolder();
 			holder.questionText = (TextView) row.findViewById(R.id.question);
 			holder.questionText.setTypeface(questionTf);
-			// Opaque ARGB colours: solved clues are mid grey (0x80 per channel), unsolved ones
-			// darker grey (0x30).
-			if (question.isSolved()) {
-				holder.questionText.setTextColor(0xff808080);
-			} else {
-				holder.questionText.setTextColor(0xff303030);
-			}
-			holder.questionText.setText(question.getClue());
 
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();
 		}
+		// Set for every row, recycled ones too. Opaque ARGB colours: solved clues are mid grey
+		// (0x80 per channel), unsolved ones darker grey (0x30).
+		if (question.isSolved()) {
+			holder.questionText.setTextColor(0xff808080);
+		} else {
+			holder.questionText.setTextColor(0xff303030);
+		}
+		holder.questionText.setText(question.getClue());
 
 		return row;
 	}

@@ -137,6 +137,10 @@ public class HintsAndCoinsTest {
 		assertEquals(question(2, 1).getClue(), openRow.getText().toString());
 		assertEquals(0xff808080, solvedRow.getCurrentTextColor());
 		assertEquals(0xff303030, openRow.getCurrentTextColor());
+		// A recycled row shows the clue and colour of its new question.
+		TextView recycled = (TextView) list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.question);
+		assertEquals(question(2, 1).getClue(), recycled.getText().toString());
+		assertEquals(0xff303030, recycled.getCurrentTextColor());
 
 		clickRow(hints, R.id.questionsHint, 0);
 		assertFalse(hints.isFinishing());
