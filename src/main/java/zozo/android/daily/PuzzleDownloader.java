@@ -5,12 +5,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import generator.PuzzleData;
+import zozo.android.common.globalconf.GlobalConf;
 import zozo.android.model.Puzzle;
 
 /**
@@ -22,31 +18,13 @@ public class PuzzleDownloader extends AsyncTask<String, Void, Puzzle> {
 
 	@Override
 	protected Puzzle doInBackground(String... urls) {
-		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				Log.i(TAG, "download failed: " + connection.getResponseCode() + " " + urls[0]);
-				return null;
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			String json = Decoder.decode(new String(bytes.toByteArray(), "UTF-8").trim());
+			String json = Decoder.decode(GlobalConf.fetchText(urls[0]).trim());
 			PuzzleData data = new Gson().fromJson(json, PuzzleData.class);
 			return new Puzzle(data);
 		} catch (Exception e) {
 			Log.e(TAG, "download failed: " + urls[0], e);
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 }

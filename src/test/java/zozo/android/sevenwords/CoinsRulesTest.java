@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -63,18 +60,8 @@ public class CoinsRulesTest {
 	}
 
 	private static void clickButton(DialogFragment offer, String label) {
-		clickIn(offer.getView(), label);
+		SharingAndExtrasTest.clickText(offer.getView(), label);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static boolean clickIn(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (clickIn(((ViewGroup) v).getChildAt(i), label))
-					return true;
-		return false;
 	}
 
 	@Test

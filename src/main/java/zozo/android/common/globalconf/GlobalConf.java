@@ -8,6 +8,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,40 +55,43 @@ public class GlobalConf {
 		return ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
 	}
 
+	/** The body of url as UTF-8 text; an IOException when the answer is not 200 OK. */
+	public static String fetchText(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		try {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+				throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1)
+				out.write(buf, 0, n);
+			in.close();
+			return out.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+
 	private static void fetch(Context ctx) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(SERVER + "conf.json").openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					Log.i(TAG, "fetch failed: HTTP " + conn.getResponseCode());
-					return;
-				}
-				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1)
-					out.write(buf, 0, n);
-				in.close();
-				JSONObject json = new JSONObject(out.toString("UTF-8"));
+			JSONObject json = new JSONObject(fetchText(SERVER + "conf.json"));
 
-				// The new object replaces the stored values as a whole.
-				SharedPreferences.Editor edit = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
-				edit.clear();
-				Iterator<String> keys = json.keys();
-				while (keys.hasNext()) {
-					String key = keys.next();
-					edit.putString(key, json.getString(key));
-				}
-				edit.commit();
-				ctx.getSharedPreferences(TIME_PREFS, Context.MODE_PRIVATE).edit()
-						.putLong(TIME_KEY, System.currentTimeMillis()).commit();
-				Log.i(TAG, "settings stored: " + json.length());
-			} finally {
-				conn.disconnect();
+			// The new object replaces the stored values as a whole.
+			SharedPreferences.Editor edit = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+			edit.clear();
+			Iterator<String> keys = json.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				edit.putString(key, json.getString(key));
 			}
+			edit.commit();
+			ctx.getSharedPreferences(TIME_PREFS, Context.MODE_PRIVATE).edit()
+					.putLong(TIME_KEY, System.currentTimeMillis()).commit();
+			Log.i(TAG, "settings stored: " + json.length());
 		} catch (Exception e) {
 			Log.i(TAG, "fetch failed: " + e);
 		}
