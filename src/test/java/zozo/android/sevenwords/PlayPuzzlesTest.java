@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,8 @@ public class PlayPuzzlesTest {
 		assertEquals(10, grid.getChildCount());
 		assertTile(grid.getChildAt(0), "playable");
 		assertTile(grid.getChildAt(1), "locked");
+		assertTrue(grid.getChildAt(0).getRight() <= grid.getChildAt(1).getLeft()); // level 1 top left
+		assertEquals(0, grid.getChildAt(0).getTop());
 
 		grid.getChildAt(1).performClick();
 		assertEquals("المرحلة مغلقة", alertTitle());
@@ -83,6 +86,18 @@ public class PlayPuzzlesTest {
 		Intent game = shadowOf(chooser).getNextStartedActivity();
 		assertEquals(ActivityGame.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, game.getIntExtra("puzzleIndex", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "ar")
+	public void levelGridRunsRightToLeftInArabic() {
+		MyGridLayout grid = openChooser().get().findViewById(R.id.gridview);
+		View first = grid.getChildAt(0), second = grid.getChildAt(1);
+		assertEquals(0, first.getTop());
+		for (int i = 1; i < grid.getChildCount(); i++) // level 1 is top right
+			assertTrue(grid.getChildAt(i).getLeft() <= first.getLeft());
+		assertEquals(first.getTop(), second.getTop());
+		assertTrue(second.getRight() <= first.getLeft());
 	}
 
 	@Test
@@ -193,6 +208,8 @@ public class PlayPuzzlesTest {
 		}
 		tap(game, "مر", "حبا");
 		assertEquals("احسنت", dialogTitle());
+		String check = ((Button) game.findViewById(R.id.checkButton)).getText().toString();
+		assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("الزر " + check + " "));
 		click(game, R.id.checkButton);
 		assertEquals("احسنت قمت بحل السؤال الاول", dialogTitle());
 		for (int i = 0; i < grid(game).getChildCount(); i++)

@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out in a grid, left to right and top to bottom. With a number of rows set,
+ * Lays its children out in a grid, left to right (right to left when the layout direction is)
+ * and top to bottom. With a number of rows set,
  * the children fill that many rows in equal cells over the whole area (square cells when the
  * height is not bounded). Otherwise, with an element width set, as many columns of that width as
  * fit are used; each child keeps its own height and is centred in its cell.
@@ -82,9 +83,10 @@ public class MyGridLayout extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			int col = i % columns;
+			int place = getLayoutDirection() == LAYOUT_DIRECTION_RTL ? columns - 1 - col : col;
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
-			int left = getPaddingLeft() + col * cellWidth + (cellWidth - w) / 2;
+			int left = getPaddingLeft() + place * cellWidth + (cellWidth - w) / 2;
 			if (numOfRows > 0) {
 				int cellTop = top + (i / columns) * cellHeight;
 				child.layout(left, cellTop, left + w, cellTop + h);
