@@ -17,6 +17,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import zozo.android.daily.Decoder;
+import zozo.android.model.DailyPuzzlesExporter;
 import zozo.android.model.Puzzle;
 import zozo.android.model.PuzzlesDb;
 import zozo.android.model.PuzzlesExporter;
@@ -143,6 +147,29 @@ public class ToolsTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void dailyExporterWritesThreeNewPuzzlesThatPassTheChecks() throws Exception {
+		DailyPuzzlesExporter.go();
+
+		Set<String> builtIn = new HashSet<>();
+		for (Puzzle p : new PuzzlesDb(true).getPuzzles())
+			for (Question q : p.getQuestions())
+				builtIn.add(q.getAnswer());
+		List<Puzzle> daily = new ArrayList<>();
+		for (int day = 10; day <= 12; day++) {
+			File file = new File(Environment.getExternalStorageDirectory(), "7wordsDaily/puzzle_" + day + "_01_2015.txt");
+			String json = Decoder.decode(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+			Puzzle p = new Puzzle(new Gson().fromJson(json, PuzzleData.class));
+			assertEquals(219 + day - 10, p.getId());
+			for (Question q : p.getQuestions())
+				assertTrue(q.getAnswer(), builtIn.add(q.getAnswer()));
+			daily.add(p);
+		}
+		Checks.go(daily);
+		assertEquals(7, logs("Checks", "Checking").size());
+		assertEquals(new ArrayList<String>(), logs("Checks", "puzzle"));
 	}
 
 	@Test

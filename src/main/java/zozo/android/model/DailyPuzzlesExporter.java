@@ -28,6 +28,37 @@ import zozo.android.util.Base64;
 public class DailyPuzzlesExporter {
 	private static List<Puzzle> puzzlesList() {
 		List<Puzzle> puzzles = new ArrayList<Puzzle>();
+		Puzzle p;
+
+		p = new Puzzle(219);
+		p.addQuestion(new Question("عاصمة فرنسا", "باريس", 2, 3));
+		p.addQuestion(new Question("أكبر محيطات العالم", "الهادئ", 2, 2, 2));
+		p.addQuestion(new Question("أطول أنهار العالم", "النيل", 3, 2));
+		p.addQuestion(new Question("أعلى جبل في أفريقيا", "كليمنجارو", 3, 2, 2, 2));
+		p.addQuestion(new Question("عاصمة روسيا", "موسكو", 2, 1, 2));
+		p.addQuestion(new Question("قارة يسكنها البطريق", "أنتاركتيكا", 2, 3, 3, 2));
+		p.addQuestion(new Question("عاصمة إسبانيا", "مدريد", 2, 3));
+		puzzles.add(p);
+
+		p = new Puzzle(220);
+		p.addQuestion(new Question("فاكهة صفراء يحبها القرد", "الموز", 2, 3));
+		p.addQuestion(new Question("خضار أحمر يصنع منه الكاتشب", "الطماطم", 3, 2, 2));
+		p.addQuestion(new Question("أداة لتقطيع الطعام", "السكين", 2, 2, 2));
+		p.addQuestion(new Question("وعاء لطهي الطعام", "القدر", 3, 2));
+		p.addQuestion(new Question("حلوى من السميد والقطر", "البسبوسة", 2, 2, 2, 2));
+		p.addQuestion(new Question("يضاف إلى الطعام ليصبح مالحا", "الملح", 3, 2));
+		p.addQuestion(new Question("جهاز لتسخين الطعام بسرعة", "الميكروويف", 2, 2, 3, 3));
+		puzzles.add(p);
+
+		p = new Puzzle(221);
+		p.addQuestion(new Question("لون الثلج", "أبيض", 2, 2));
+		p.addQuestion(new Question("لون بين الأبيض والأسود", "الرمادي", 2, 3, 2));
+		p.addQuestion(new Question("أداة لقياس درجة الحرارة", "الترمومتر", 2, 2, 2, 3));
+		p.addQuestion(new Question("عكس البارد", "الساخن", 2, 2, 2));
+		p.addQuestion(new Question("يوم العطلة عند المسلمين", "الجمعة", 2, 2, 2));
+		p.addQuestion(new Question("آلة إيقاع تضرب باليد", "الطبلة", 2, 2, 2));
+		p.addQuestion(new Question("عدد أيام الأسبوع", "سبعة", 2, 2));
+		puzzles.add(p);
 		return puzzles;
 	}
 
