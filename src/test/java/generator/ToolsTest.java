@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import zozo.android.daily.DailyUtils;
 import zozo.android.daily.Decoder;
 import zozo.android.model.DailyPuzzlesExporter;
 import zozo.android.model.Puzzle;
@@ -162,7 +163,8 @@ public class ToolsTest {
 			File file = new File(Environment.getExternalStorageDirectory(), "7wordsDaily/puzzle_" + day + "_01_2015.txt");
 			String json = Decoder.decode(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 			Puzzle p = new Puzzle(new Gson().fromJson(json, PuzzleData.class));
-			assertEquals(219 + day - 10, p.getId());
+			assertEquals(1000219 + day - 10, p.getId());
+			assertEquals(219 + day - 10, DailyUtils.getPuzzleOrder(p));
 			for (Question q : p.getQuestions())
 				assertTrue(q.getAnswer(), builtIn.add(q.getAnswer()));
 			daily.add(p);

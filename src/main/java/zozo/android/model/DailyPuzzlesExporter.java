@@ -85,7 +85,7 @@ public class DailyPuzzlesExporter {
 					.parse("10-01-2015"); // dd-mm-yyyy
 			List<Puzzle> puzzles = puzzlesList();
 			// duplicating
-			puzzles = duplicate(puzzles, 219, 1);
+			puzzles = duplicate(puzzles, DailyUtils.DAILY_BASE_ID + 219, 1);
 			// writing
 			go(puzzles, startDate);
 
