@@ -347,7 +347,8 @@ public class Collector {
             if (qNum < 4) {
                 return Length.ANY;
             }
-            switch (remainAverageSize) {
+            // Already over the target (a negative average) asks for SHORT words, as 0 does.
+            switch (Math.max(remainAverageSize, 0)) {
                 case 0:
                 case 1:
                 case 2:

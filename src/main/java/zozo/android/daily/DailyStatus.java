@@ -56,9 +56,7 @@ public class DailyStatus implements Serializable {
 	}
 
 	public void save(){
-		FileOutputStream fos;
-		try {
-			fos = ctx.openFileOutput(file , Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(file , Context.MODE_PRIVATE)) {
 			ObjectOutput out = new ObjectOutputStream(fos); 
 			out.writeObject(this);
 			out.close();
@@ -81,8 +79,7 @@ public class DailyStatus implements Serializable {
 	 */
 	public static DailyStatus fromFile(Context ctx , String scoresFile) {
 		DailyStatus status;
-		try {
-			FileInputStream fis = ctx.openFileInput( scoresFile );
+		try (FileInputStream fis = ctx.openFileInput( scoresFile )) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			status = (DailyStatus) in.readObject();
 			in.close();		

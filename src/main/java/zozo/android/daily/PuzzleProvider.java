@@ -3,7 +3,7 @@ package zozo.android.daily;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import zozo.android.model.Puzzle;
 
@@ -62,11 +62,11 @@ public class PuzzleProvider {
 	public static boolean isDownloaded( String url , Context ctx ){
 		try
 		{
-			// Only checks that a file with that name can be opened.
-			ctx.openFileInput(fileName(url)) ;
+			// Only checks that a file with that name can be opened, and closes it again.
+			ctx.openFileInput(fileName(url)).close() ;
 			return true ;
 		}
-		catch (FileNotFoundException e) {
+		catch (IOException e) {
 			return false ; 
 		}
 	}

@@ -38,9 +38,7 @@ public class CoinsManager implements Serializable, ICoinsManager {
 	 */
 	public static CoinsManager fromFile(Context ctx, String coinsFile) {
 		CoinsManager instance = null;
-		try {
-			FileInputStream fis;
-			fis = ctx.openFileInput(coinsFile);
+		try (FileInputStream fis = ctx.openFileInput(coinsFile)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			instance = ((CoinsManager) in.readObject());
         	in.close();
@@ -65,9 +63,7 @@ public class CoinsManager implements Serializable, ICoinsManager {
 	
 	/** Synchronously save all data */
 	public void save() {
-		FileOutputStream fos;
-		try {
-			fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 		    ObjectOutput out = new ObjectOutputStream(fos);
 		    out.writeObject( this );
 		    out.close();

@@ -81,9 +81,7 @@ public class GameState implements Serializable {
 	public static GameState fromFile(Context ctx, String coinsFile) {
 		// Never returns null. Any read failure gives an empty state.
 		GameState instance = null;
-		try {
-			FileInputStream fis;
-			fis = ctx.openFileInput(coinsFile);
+		try (FileInputStream fis = ctx.openFileInput(coinsFile)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			instance = ((GameState) in.readObject());
         	in.close();
@@ -133,9 +131,7 @@ public class GameState implements Serializable {
 	
 	/** Synchronously save all data */
 	public void save() {
-		FileOutputStream fos;
-		try {
-			fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 		    ObjectOutput out = new ObjectOutputStream(fos);
 		    out.writeObject( this );
 		    out.close();

@@ -180,9 +180,7 @@ public class Puzzle implements Serializable {
 	public static Puzzle loadFromFile(Context ctx, String storedPuzzleFile) {
 		// Every failure returns null, so callers must handle a missing puzzle.
 		Puzzle instance = null;
-		try {
-			FileInputStream fis;
-			fis = ctx.openFileInput(storedPuzzleFile);
+		try (FileInputStream fis = ctx.openFileInput(storedPuzzleFile)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			instance = ((Puzzle) in.readObject());
         	in.close();
@@ -197,10 +195,8 @@ public class Puzzle implements Serializable {
 	/** Saves puzzle or fails silently */
 	public static void saveToFile(Puzzle puzzle, Context ctx, String fileName) {
 		Log.i(TAG, "saveToFile.");
-		FileOutputStream fos;
-		try {
-			// Replaces any existing file of that name.
-			fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		// Replaces any existing file of that name.
+		try (FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 		    ObjectOutput out = new ObjectOutputStream(fos);
 		    out.writeObject( puzzle );
 		    out.close();

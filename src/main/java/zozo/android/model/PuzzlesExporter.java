@@ -39,11 +39,11 @@ public class PuzzlesExporter {
 
 	public void writeJsonStream(OutputStream out, List<Puzzle> puzzles)
 			throws IOException {
-		// Closing the writer also closes the stream passed in.
-		JsonWriter writer = new JsonWriter(new OutputStreamWriter(out, "UTF-8"));
-		writer.setIndent("  ");
-		writePuzzlesArray(writer, puzzles);
-		writer.close();
+		// Closing the writer also closes the stream passed in, on an error too.
+		try (JsonWriter writer = new JsonWriter(new OutputStreamWriter(out, "UTF-8"))) {
+			writer.setIndent("  ");
+			writePuzzlesArray(writer, puzzles);
+		}
 	}
 
 	public static void writePuzzlesArray(JsonWriter writer, List<Puzzle> puzzles)

@@ -311,8 +311,10 @@ public class ActivityDailyPuzzle extends Activity implements
 							ActivityGame.class);
 					intent.putExtra("puzzleIndex", dayIndex);
 					intent.putExtra("dailyPuzzle", true);
-					intent.putExtra("dailyFileName",
-							dailyPuzzles[dayIndex].getFileName(localTime));
+					// Named by the network date when synced, as the download was.
+					intent.putExtra("dailyFileName", dailyPuzzles[dayIndex]
+							.getFileName(networkTime.isSynced() ? networkTime
+									.getCurrentDate() : localTime));
 					intent.putExtra(
 							"puzzleName",
 							"لغز "
@@ -342,8 +344,8 @@ public class ActivityDailyPuzzle extends Activity implements
 			downloadingIndex = index;
 			DailyPuzzle dailyPuzzle = dailyPuzzles[index];
 
-			// The download is keyed on the network date, while the game is launched with a file
-			// name from localTime. The two can differ when the clock was not synced in onCreate.
+			// The download is keyed on the network date, and so is the file name the game is
+			// launched with.
 			dailyPuzzle.downloadPuzzle(networkTime.getCurrentDate());
 			reportDailyDownload("download", dailyPuzzle.getFileName(networkTime
 					.getCurrentDate()));

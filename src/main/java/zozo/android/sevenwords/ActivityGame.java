@@ -283,13 +283,14 @@ public class ActivityGame extends FragmentActivity {
 		}
 		
 		// In the training puzzle, syllables that TrainingController does not allow are disabled
-		// and the hint bulb is hidden.
+		// and the hint bulb is hidden; other puzzles show it.
 		if (helpPuzzle(currentPuzzle)) {
 			trainingController = new TrainingController(this);
 			enableQuestionSyllables();
 			findViewById(R.id.bulb).setVisibility(View.GONE);
 			trainingController.showMessage();
-		}
+		} else
+			findViewById(R.id.bulb).setVisibility(View.VISIBLE);
 	}
 
 	public void enableAllSyllables() {
@@ -673,7 +674,8 @@ public class ActivityGame extends FragmentActivity {
 		
 		
 		private void startAdmarvelRequestThread() {
-			
+			// A later puzzle in this activity replaces the refresher, so the old one stops first.
+			if (adMarvelBannerRefresh != null) adMarvelBannerRefresh.cancel();
 			adMarvelBannerRefresh = new AutoRefresher(new Runnable() {
 				
 				@Override

@@ -95,6 +95,9 @@ public class AdapterPackList extends ArrayAdapter<Pack> {
 		if (pack.isSolved) {
 			holder.vMark.setVisibility(View.VISIBLE);
 			holder.solved.setVisibility(View.INVISIBLE);
+		} else {
+			holder.vMark.setVisibility(View.INVISIBLE);
+			holder.solved.setVisibility(View.VISIBLE);
 		}
 
 		return row;

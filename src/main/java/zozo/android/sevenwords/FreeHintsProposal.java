@@ -102,8 +102,9 @@ public class FreeHintsProposal {
 
 			// The video button appears only when the ready ad's eCPM is at least 3; otherwise the
 			// dialog offers just refuse and download.
+			String downloadLabel = downloadButton;
 			if (videoAdHelper.getReadyEcpm() >= 3) {
-				downloadButton = downloadButtonWithVideo;
+				downloadLabel = downloadButtonWithVideo;
 				alertDialogBuilder.setMessage(msgVideo);
 				alertDialogBuilder.setPositiveButton(videoButton, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -121,9 +122,9 @@ public class FreeHintsProposal {
 				}
 			});
 
-			// Added after the video check, so it carries whichever label downloadButton holds at
-			// this point.
-			alertDialogBuilder.setNeutralButton(downloadButton, new DialogInterface.OnClickListener() {
+			// Added after the video check, so it carries the label that check chose for this
+			// dialog.
+			alertDialogBuilder.setNeutralButton(downloadLabel, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					SharedPrefUtils.setIntValue(act.getApplicationContext(), "hints", "proposalRefused", 0);
 					AppTracker.sendEvent("Hints", "Proposal", "download");

@@ -29,8 +29,8 @@ public class SoundEffect {
 		// Up to 4 sounds can play at once on the music stream.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
-		setTheme(theme);
 		m_mute = false;
+		setTheme(theme);
 	}
 
 	public void setTheme(SoundTheme theme) {

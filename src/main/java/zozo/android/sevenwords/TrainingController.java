@@ -54,6 +54,15 @@ public class TrainingController {
 		    	}
 		    });
 		CuteDialog alertDialog = alertDialogBuilder.create();
+		// Back or an outside tap on message 0 chains into message 1 too.
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if(currMessage == 0) {
+					showNextMessage();
+				}
+			}
+		});
 		alertDialog.show();		
 	}
 	

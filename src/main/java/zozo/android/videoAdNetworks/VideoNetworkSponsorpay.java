@@ -11,8 +11,8 @@ import com.sponsorpay.publisher.currency.SPCurrencyServerSuccesfulResponse;
 import com.sponsorpay.publisher.mbe.SPBrandEngageRequestListener;
 
 /**
- * Offers are requested only in the constructor. mIntent changes only through the BrandEngage
- * callbacks below.
+ * Offers are requested in the constructor and again after each play. mIntent is set through the
+ * BrandEngage callbacks below and cleared once played.
  */
 public class VideoNetworkSponsorpay extends VideoNetwork implements
 		SPBrandEngageRequestListener, SPCurrencyServerListener {
@@ -38,6 +38,9 @@ public class VideoNetworkSponsorpay extends VideoNetwork implements
 	public boolean play() {
 		if (mIntent != null) {
 			act.startActivity(mIntent);
+			// An offer plays once: drop it and request a fresh one.
+			mIntent = null;
+			SponsorPayPublisher.getIntentForMBEActivity(act, this, this);
 		}
 		// Returns true even when no intent is held and nothing is started.
 		return true;

@@ -173,6 +173,21 @@ public class DailyAndServerTest {
 	}
 
 	@Test
+	public void aPuzzleDownloadedByTheNetworkDateOpensUnderItsName() throws Exception {
+		serveDaily(-1, 1000044);
+		Activity daily = daily().get();
+		// synced after the screen was made: the server's day is the device's tomorrow
+		NetworkClock clock = NetworkClock.getInstance();
+		ReflectionHelpers.setField(clock, "offsetMs", ReflectionHelpers.<Long>getField(clock, "offsetMs") + DAY);
+		cell(daily, 0).performClick();
+		idle();
+		assertEquals("لغز رقم 44", text(daily, 0, R.id.bottomText));
+		cell(daily, 0).performClick();
+		assertEquals(DailyUtils.dateToFileName(clock.getCurrentDate()),
+				shadowOf(daily).getNextStartedActivity().getStringExtra("dailyFileName"));
+	}
+
+	@Test
 	public void failedDownloadTellsAndALaterTapRetries() throws Exception {
 		Activity daily = daily().get();
 		cell(daily, 0).performClick();

@@ -3,12 +3,14 @@ package zozo.android.sevenwords;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import zozo.android.common.views.MyGridLayout;
 import zozo.android.model.CoinsManager;
@@ -51,6 +54,7 @@ public class PlayPuzzlesTest {
 		assertEquals("البداية", text(first, R.id.packName));
 		assertEquals("0/10", text(first, R.id.solved));
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.lock).getVisibility());
+		assertEquals(View.INVISIBLE, first.findViewById(R.id.vMark).getVisibility());
 		assertEquals("2", text(second, R.id.packNumber));
 		assertEquals("التحدي", text(second, R.id.packName));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.lock).getVisibility());
@@ -65,6 +69,19 @@ public class PlayPuzzlesTest {
 		assertEquals(0, levels.getIntExtra("startLevel", -1));
 		assertEquals(9, levels.getIntExtra("lastLevel", -1));
 		assertEquals("البداية", levels.getStringExtra("groupName"));
+	}
+
+	@Test
+	public void aSolvedPackRowReusedForAnUnsolvedPackShowsItsCount() {
+		for (int i = 0; i < 10; i++)
+			app().gameStatus.markSolved(i, false);
+		ListView list = packs().findViewById(R.id.packsList);
+		View row = row(list, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.vMark).getVisibility());
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.vMark).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.solved).getVisibility());
+		assertEquals("0/10", text(row, R.id.solved));
 	}
 
 	@Test
@@ -180,9 +197,13 @@ public class PlayPuzzlesTest {
 	@Test
 	public void nextPuzzleHandlerLoadsTheNextPuzzle() {
 		ActivityGame game = openGame(1);
+		AutoRefresher banner = ReflectionHelpers.getField(game, "adMarvelBannerRefresh");
 		click(game, R.id.nextPuzzle);
 		idle(3000);
 		assertEquals("سبع كلمات - لغز 3", text(game, R.id.title));
+		// the new puzzle's banner replaces the old refresher, which stops
+		assertNotSame(banner, ReflectionHelpers.getField(game, "adMarvelBannerRefresh"));
+		assertTrue(ReflectionHelpers.<Boolean>getField(banner, "cancelled"));
 		Puzzle next = app().gameStatus.getPuzzle(2, false);
 		assertEquals(next.getQuestions().get(0).getClue(),
 				text(row((ListView) game.findViewById(R.id.questions), 0), R.id.clue));
@@ -198,6 +219,7 @@ public class PlayPuzzlesTest {
 	@Test
 	public void trainingPuzzleLeadsThePlayerThroughTheFirstAnswer() {
 		ActivityGame game = openGame(0);
+		assertEquals(View.GONE, game.findViewById(R.id.bulb).getVisibility());
 		assertEquals("هذه المرحلة عبارة عن تمرين", dialogTitle());
 		button(ShadowDialog.getLatestDialog()).performClick();
 		assertEquals("طريقة ادخال الجواب", dialogTitle());
@@ -214,6 +236,27 @@ public class PlayPuzzlesTest {
 		assertEquals("احسنت قمت بحل السؤال الاول", dialogTitle());
 		for (int i = 0; i < grid(game).getChildCount(); i++)
 			assertTrue(grid(game).getChildAt(i).isEnabled());
+		closeDialog();
+		click(game, R.id.nextPuzzle);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.bulb).getVisibility());
+	}
+
+	@Test
+	public void trainingGoesOnWhenItsFirstMessageIsClosedWithBack() {
+		ActivityGame game = openGame(0);
+		ShadowDialog.getLatestDialog().cancel();
+		idle(1000);
+		assertEquals("طريقة ادخال الجواب", dialogTitle());
+		tap(game, "مر", "حبا");
+		assertEquals("احسنت", dialogTitle());
+	}
+
+	@Test
+	public void muteThemeSilencesTheSounds() {
+		SoundEffect sounds = new SoundEffect(app(), SoundEffect.SoundTheme.Mute);
+		sounds.playSound(SoundEffect.CORRECT_WORD);
+		SoundPool pool = ReflectionHelpers.getField(sounds, "soundPool");
+		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.positive_correct_answer_ding));
 	}
 
 	@Test
