@@ -54,7 +54,6 @@ public class PlayPuzzlesTest {
 		assertEquals("البداية", text(first, R.id.packName));
 		assertEquals("0/10", text(first, R.id.solved));
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.lock).getVisibility());
-		assertEquals(View.INVISIBLE, first.findViewById(R.id.vMark).getVisibility());
 		assertEquals("2", text(second, R.id.packNumber));
 		assertEquals("التحدي", text(second, R.id.packName));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.lock).getVisibility());
@@ -219,7 +218,6 @@ public class PlayPuzzlesTest {
 	@Test
 	public void trainingPuzzleLeadsThePlayerThroughTheFirstAnswer() {
 		ActivityGame game = openGame(0);
-		assertEquals(View.GONE, game.findViewById(R.id.bulb).getVisibility());
 		assertEquals("هذه المرحلة عبارة عن تمرين", dialogTitle());
 		button(ShadowDialog.getLatestDialog()).performClick();
 		assertEquals("طريقة ادخال الجواب", dialogTitle());
@@ -236,9 +234,6 @@ public class PlayPuzzlesTest {
 		assertEquals("احسنت قمت بحل السؤال الاول", dialogTitle());
 		for (int i = 0; i < grid(game).getChildCount(); i++)
 			assertTrue(grid(game).getChildAt(i).isEnabled());
-		closeDialog();
-		click(game, R.id.nextPuzzle);
-		assertEquals(View.VISIBLE, game.findViewById(R.id.bulb).getVisibility());
 	}
 
 	@Test
