@@ -361,7 +361,7 @@ public class ActivityGame extends FragmentActivity {
 			SyllableView syllableView = (SyllableView) v;
 			syllablesController.addSyllable(syllableView);
 			answerTextView.setText(syllablesController.getWord());
-			sounds.playSound(2);
+			sounds.playSound(SoundEffect.LETTER_CLICK);
 			recorder.record("onSyllableClicked");
 			if (helpPuzzle(currentPuzzle)) trainingController.filledAnswer(syllablesController.getWord());
 			// In the first two puzzles, until three questions are solved, the check button shakes
@@ -486,7 +486,7 @@ public class ActivityGame extends FragmentActivity {
 			if (currentPuzzle.allSolved()) {
 				gameOver();
 			} else {
-				sounds.playSound(0);
+				sounds.playSound(SoundEffect.CORRECT_WORD);
 				Toast.makeText(getApplicationContext(), "أحسنت", Toast.LENGTH_SHORT).show();
 			}
 		} else {
@@ -496,7 +496,7 @@ public class ActivityGame extends FragmentActivity {
 				Toast.makeText(getApplicationContext(), "خطأ", Toast.LENGTH_SHORT).show();
 				animBulb();
 				syllablesController.clear(false);
-				sounds.playSound(1);
+				sounds.playSound(SoundEffect.WRONG_WORD);
 			}
 		}
 		
@@ -818,7 +818,7 @@ public class ActivityGame extends FragmentActivity {
         Anims.animView(this, smileIv, R.anim.appear, 0, false, false);
         gameOverLastAnim(wellDoneTv, R.anim.appear, 600);
 
-    	sounds.playSound(3);
+    	sounds.playSound(SoundEffect.LEVEL_COMPLETED);
 
 	}
 	
