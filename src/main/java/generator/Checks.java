@@ -259,12 +259,11 @@ public class Checks {
     }
 
     /**
-     * The limits 7 and 20 equal Builder.NUM_OF_QUESTIONS and NUM_OF_SYLLABLES. Each predicate
-     * walks the whole Iterable again, so it must be iterable more than once.
+     * Each predicate walks the whole Iterable again, so it must be iterable more than once.
      */
     public static void go(Iterable<Puzzle> puzzles) {
-        checkPredicate(puzzles, new NumOfQuestions(7));
-        checkPredicate(puzzles, new NumOfSyllables(20));
+        checkPredicate(puzzles, new NumOfQuestions(Collector.Builder.NUM_OF_QUESTIONS));
+        checkPredicate(puzzles, new NumOfSyllables(Collector.Builder.NUM_OF_SYLLABLES));
         checkPredicate(puzzles, new SpaceInSyllable());
         checkPredicate(puzzles, new lengthyClue(29));
         checkPredicate(puzzles, new AnswerSizeMismatch());

@@ -316,7 +316,7 @@ public class Collector {
             StdRandom.shuffle(this.hardness);
             int i = 0;
             while (true) {
-                if (i >= 7) {
+                if (i >= NUM_OF_QUESTIONS) {
                     break;
                 }
                 int difficulty = this.hardness[i];
@@ -341,7 +341,7 @@ public class Collector {
             // Average syllables left per remaining slot, by integer division; qNum stays 0..6, so
             // the divisor is at least 1. Example: after four questions with 14 syllables, 6/3 = 2
             // gives SHORT; with 8 syllables, 12/3 = 4 gives LONG.
-            int remainAverageSize = (20 - numOfSyllables) / (7 - qNum);
+            int remainAverageSize = (NUM_OF_SYLLABLES - numOfSyllables) / (NUM_OF_QUESTIONS - qNum);
             // The first four slots take any length; only the last three steer toward the
             // 20-syllable total.
             if (qNum < 4) {

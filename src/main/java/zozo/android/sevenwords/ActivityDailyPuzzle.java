@@ -201,8 +201,8 @@ public class ActivityDailyPuzzle extends Activity implements
 	}
 
 	private String puzzleName(Puzzle p) {
-		// The display number is the id minus 1000000, e.g. id 1000042 shows as 42.
-		return "لغز رقم " + (p.getId() - 1000000);
+		// The display number is the id minus DAILY_BASE_ID, e.g. id 1000042 shows as 42.
+		return "لغز رقم " + (p.getId() - DailyUtils.DAILY_BASE_ID);
 	}
 
 	private void setButtonsLabel() {

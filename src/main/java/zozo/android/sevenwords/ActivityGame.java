@@ -917,7 +917,7 @@ public class ActivityGame extends FragmentActivity {
 		if (dailyPuzzle)
 			AppTracker.sendEvent("dailyPuzzle", dailyFileName, "opened");
 		else {
-			SharedPreferences settings = getSharedPreferences("MyPrefsTracker", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsTracker", MODE_PRIVATE);
 	
 			// The default is -1, so opening level 0 the first time counts as a first reach. Later
 			// opens of the same or lower level are reported as replays.

@@ -444,7 +444,7 @@ public class ActivityLevelChooser extends Activity {
 				public void onClick(DialogInterface dialog, int id) {
 					// Opens this package's store page. Only this button sets "neverShow", so the
 					// other button leaves later prompts to the count and spacing checks.
-					ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ctx.getPackageName().toString())));
+					ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName())));
                     SharedPrefUtils.setIntValue(ctx, "MyPrefsTracker", "neverShow",1);
 					dialog.dismiss();
 					reportRateDialogShown(appObj.gameStatus.getNumOfSolved(), "SURE");

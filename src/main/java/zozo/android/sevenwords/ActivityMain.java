@@ -274,7 +274,7 @@ public class ActivityMain extends Activity  {
 		// Sets the reminder time to 6 days from now: 6*10*8640000 = 518,400,000 ms, which is 144
 		// hours. The time is committed before StarterService starts.
 		long next = System.currentTimeMillis() + 6*10*8640000;
-	    SharedPreferences settings = getSharedPreferences( "MyPrefsFile_" , 0);
+	    SharedPreferences settings = getSharedPreferences( "MyPrefsFile_" , MODE_PRIVATE);
 	    SharedPreferences.Editor edit = settings.edit();
 	    edit.putLong(key, next);
 	    edit.commit();
@@ -462,9 +462,8 @@ protected void onResume(){
 	
 	private void checkGooglePlayService(){
 	    
-        // Starts at 1, which is ConnectionResult.SERVICE_MISSING. If the availability check
-        // throws, the error dialog is still shown.
-        int status = 1;
+        // If the availability check throws, the error dialog is still shown.
+        int status = ConnectionResult.SERVICE_MISSING;
         try{
             status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         }
