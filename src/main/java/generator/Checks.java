@@ -23,9 +23,6 @@ public class Checks {
         String buildSyls;
         String info = "";
 
-        manySolutions() {
-        }
-
         @Override
         boolean valid(Puzzle p) {
             this.info = "";
@@ -65,7 +62,7 @@ public class Checks {
                 int i = 0;
                 while (i < syls.size()) {
                     String syl = syls.get(i);
-                    String newBuild = new StringBuilder(String.valueOf(build)).append("-").append(syl).toString();
+                    String newBuild = build + "-" + syl;
                     // Each syllable is used at most once per spelling. Reinserting at the same
                     // index restores the list order for the caller's loop.
                     syls.remove(i);
@@ -86,8 +83,7 @@ public class Checks {
                 this.buildSyls = build;
                 return combinations;
             }
-            this.info = new StringBuilder(String.valueOf(this.info)).append(answer).append(":'").append(this.buildSyls)
-                    .append("':'").append(build).append("'").toString();
+            this.info += answer + ":'" + this.buildSyls + "':'" + build + "'";
             combinations = newCombinations;
             this.buildSyls = build;
             return combinations;
@@ -97,9 +93,6 @@ public class Checks {
     static class SpaceInSyllable extends Predicate {
         String info;
 
-        SpaceInSyllable() {
-        }
-
         @Override
         boolean valid(Puzzle p) {
             this.info = "";
@@ -108,7 +101,7 @@ public class Checks {
                     // Leading or trailing spaces are allowed; only a space inside a syllable
                     // fails.
                     if (s.contains(" ") && !s.startsWith(" ") && !s.endsWith(" ")) {
-                        this.info = new StringBuilder(String.valueOf(this.info)).append(q.getAnswer()).append(" ").toString();
+                        this.info += q.getAnswer() + " ";
                     }
                 }
             }
@@ -124,15 +117,12 @@ public class Checks {
     static class OffendingCharachter extends Predicate {
         String info;
 
-        OffendingCharachter() {
-        }
-
         @Override
         boolean valid(Puzzle p) {
             this.info = "";
             for (Question q : p.getQuestions()) {
                 if (q.getAnswer().contains(".") || q.getAnswer().contains("_") || q.getAnswer().contains("\u0640")) {
-                    this.info = new StringBuilder(String.valueOf(this.info)).append(q.getAnswer()).append(" ").toString();
+                    this.info += q.getAnswer() + " ";
                 }
             }
             return this.info.isEmpty();
@@ -147,9 +137,6 @@ public class Checks {
     static class AnswerSizeMismatch extends Predicate {
         String info;
 
-        AnswerSizeMismatch() {
-        }
-
         @Override
         boolean valid(Puzzle p) {
             this.info = "";
@@ -157,7 +144,7 @@ public class Checks {
                 // Spaces count on both sides, so an answer's length must equal the summed lengths
                 // of its syllables.
                 if (q.getAnswer().length() != size(q.getSyllables())) {
-                    this.info = new StringBuilder(String.valueOf(this.info)).append(q.getAnswer()).append(" ").toString();
+                    this.info += q.getAnswer() + " ";
                 }
             }
             return this.info.isEmpty();
@@ -191,8 +178,7 @@ public class Checks {
             for (Question q : p.getQuestions()) {
                 // Only a clue strictly longer than n fails; exactly n characters passes.
                 if (q.getClue().length() > this.n) {
-                    this.info = new StringBuilder(String.valueOf(this.info)).append(q.getAnswer()).append(" ")
-                            .append(q.getClue().length()).toString();
+                    this.info += q.getAnswer() + " " + q.getClue().length();
                 }
             }
             return this.info.isEmpty();

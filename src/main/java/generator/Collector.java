@@ -205,10 +205,9 @@ public class Collector {
 
     private static Length getwordLength(String word) {
         int len = word.length();
-        Length[] values = Length.values();
         // Takes the first constant in declaration order whose range holds the length: 4 is SHORT,
         // 5-6 MEDUIM, 7-100 LONG, 0-3 ANY. Over 100 gives null.
-        for (Length l : values) {
+        for (Length l : Length.values()) {
             if (len >= l.getMin() && len <= l.getMax()) {
                 return l;
             }
@@ -457,10 +456,10 @@ public class Collector {
                 ss[StdRandom.uniform(3)]++;
                 return ss;
             }
-            int[] ss2 = arrayFill(2, 2, 2, 2);
+            int[] ss = arrayFill(2, 2, 2, 2);
             // Only one of the first three slots can become 1.
-            ss2[StdRandom.uniform(3)] = 1;
-            return ss2;
+            ss[StdRandom.uniform(3)] = 1;
+            return ss;
         }
 
         private int[] word8ToSyllables() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +15,10 @@ import com.chartboost.sdk.Chartboost;
 import com.jirbo.adcolony.AdColony;
 import com.vungle.sdk.VunglePub;
 
-import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import zozo.android.adNetworks.AdNetworksManager;
@@ -355,10 +351,6 @@ public class ActivityDailyPuzzle extends Activity implements
 	}
 
 	public void downloadAll() {
-
-		List<String> res = new ArrayList();
-		File root = Environment.getExternalStorageDirectory();
-		File gpxfile = new File(root.getAbsolutePath() + "/7words");
 
 		PuzzleProvider.PuzzleProviderListener downloaderListener = new PuzzleProvider.PuzzleProviderListener() {
 

@@ -548,7 +548,6 @@ public class ActivityGame extends FragmentActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AppObject appObj = (AppObject) getApplication();
 		// The purchase helper gets the result first. Only results it does not consume are treated
 		// as a hint pick, whose "position" selects the question.
 		if (!appObj.purchaseManager.mHelper.handleActivityResult(requestCode, resultCode, data)) {
@@ -1001,14 +1000,13 @@ public class ActivityGame extends FragmentActivity {
 			
 		@Override
 		public void coinsAwarded(int amount) {
-			final int a = amount;
                     // The gain dialog is built on the UI thread, whichever thread delivers the
                     // award.
                     runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
-                                    OfferwallManager.showGainDialog(ActivityGame.this,a);
+                                    OfferwallManager.showGainDialog(ActivityGame.this,amount);
 
 
                             }

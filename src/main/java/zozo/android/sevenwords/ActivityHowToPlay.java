@@ -59,11 +59,11 @@ public class ActivityHowToPlay extends Activity {
 		if (appObj.gameStatus.getNumOfSolved() > 0)
 			return false;
 
-		int h = (int) SharedPrefUtils.getIntValue(this,
+		int recorded = SharedPrefUtils.getIntValue(this,
 				"analytics",
 				"recorded_howtoplay");
 
-		if (h > 0)
+		if (recorded > 0)
 			return false;
 
 		SharedPrefUtils.incIntValue(this, "analytics",

@@ -190,13 +190,13 @@ public class ActivityMain extends Activity  {
 	}
 
 	private int getDailyActiveLevel(){
-		int dailyActive =(int) ContainerUtils.getInt("dailyActive",20);
+		int dailyActive = ContainerUtils.getInt("dailyActive",20);
 		return dailyActive;
 	}
 	
 	//show messeage that daily puzzles are activated
 	private void showDailyActivatedDialog(){
-		int dailyActive =(int) ContainerUtils.getInt("dailyActive",20);
+		int dailyActive = ContainerUtils.getInt("dailyActive",20);
 		if (appObj.gameStatus.getNumOfSolved() < dailyActive)
 			return;
 		
@@ -708,8 +708,7 @@ protected void onResume(){
 	private boolean setNewItemsCount(){
 		boolean  hasNew = false;
 		TextView item = (TextView) findViewById(R.id.newItemsCount);
-		int numOfNewDaily = 0;
-		numOfNewDaily = numOfAvailableDaily();
+		int numOfNewDaily = numOfAvailableDaily();
 		if (numOfNewDaily > 0){
 			item.setText("" + numOfNewDaily);
 			item.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ public class AdapterInstructionsList extends ArrayAdapter<String> {
 	public AdapterInstructionsList(Context con, int defRes, String[] instructions) {
 		super(con, defRes, instructions);
 		this.rowLayout = defRes;
-		this.heads = con.getResources().getStringArray(R.array.instruction_title);
 
 		this.questionTf = Typefaces.get(con, "fonts/rasheeq.ttf");
 		this.heads = con.getResources().getStringArray(R.array.instruction_title);

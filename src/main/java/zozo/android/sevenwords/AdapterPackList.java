@@ -72,7 +72,6 @@ public class AdapterPackList extends ArrayAdapter<Pack> {
 			holder.lock = (ImageView) row.findViewById(R.id.lock);
 			holder.vMark = (ImageView) row.findViewById(R.id.vMark);
 			holder.number.setTypeface(numberTf);
-			holder.number = (TextView) row.findViewById(R.id.packNumber);
 
 			row.setTag(holder);
 		} else {

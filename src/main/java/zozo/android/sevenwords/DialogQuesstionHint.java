@@ -158,7 +158,7 @@ public class DialogQuesstionHint extends Dialog {
 				.getString(R.string.dialog_hint_title, q.getClue()));
 
 		findViewById(R.id.exposeSyllable).setOnClickListener(
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -168,7 +168,7 @@ public class DialogQuesstionHint extends Dialog {
 				});
 
 		findViewById(R.id.cancel).setOnClickListener(
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -96,11 +96,10 @@ public class FreeCoinsProposal {
 		proposeDialog.setTitle(title);
 		proposeDialog.setCancelable(false);
 		proposeDialog.setMessage(msgVideo + "  مساعدة");
-		final DialogFreeCoinsProposal finalDialog = proposeDialog;
 		proposeDialog.setOnOkClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalDialog.getDialog().dismiss();
+				proposeDialog.getDialog().dismiss();
 				// the small chance that no video will be shown is given
 				// up on
 				videoAdHelper.showVideo(true);
@@ -114,7 +113,7 @@ public class FreeCoinsProposal {
 		proposeDialog.setOnCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalDialog.getDialog().dismiss();
+				proposeDialog.getDialog().dismiss();
 				SharedPrefUtils.incIntValue(act.getApplicationContext(),
 						"hints", "proposalRefused");
 			}
@@ -128,11 +127,10 @@ public class FreeCoinsProposal {
 		proposeDialog.setTitle(title);
 		proposeDialog.setCancelable(false);
 		proposeDialog.setMessage(msgOfferwal);
-		final DialogFreeCoinsProposal finalDialog = proposeDialog;
 		proposeDialog.setOnOkClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalDialog.getDialog().dismiss();
+				proposeDialog.getDialog().dismiss();
 				// As in the video case, accepting clears the refusal count and cancelling below
 				// increments it.
 				appObject.sponsorManager.showOffers(act);
@@ -144,7 +142,7 @@ public class FreeCoinsProposal {
 		proposeDialog.setOnCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalDialog.getDialog().dismiss();
+				proposeDialog.getDialog().dismiss();
 				SharedPrefUtils.incIntValue(act.getApplicationContext(),
 						"hints", "proposalRefused");
 			}
