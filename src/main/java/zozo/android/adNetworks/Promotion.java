@@ -27,7 +27,7 @@ public class Promotion {
 		adnetwork.setEventsListner(new AdNetworksManager.EventsListner() {
 
 			@Override
-			public void onReceive(String currency) {
+			public void onReceive(String networkName) {
 				adnetwork.show();
 				promotionTracker.recordImpression();
 				// The impression is recorded before the count is read, so the reported count is
@@ -43,7 +43,7 @@ public class Promotion {
 			}
 
 			@Override
-			public void onDismiss(String currency) {
+			public void onDismiss(String networkName) {
 				Log.i(TAG, "onDismiss");
 			}
 		});

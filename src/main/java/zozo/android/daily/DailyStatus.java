@@ -77,9 +77,9 @@ public class DailyStatus implements Serializable {
 	 * Any read or class failure, including a missing file, gives a fresh status; the old file is
 	 * left and replaced on the next save.
 	 */
-	public static DailyStatus fromFile(Context ctx , String scoresFile) {
+	public static DailyStatus fromFile(Context ctx , String statusFile) {
 		DailyStatus status;
-		try (FileInputStream fis = ctx.openFileInput( scoresFile )) {
+		try (FileInputStream fis = ctx.openFileInput( statusFile )) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			status = (DailyStatus) in.readObject();
 			in.close();		
@@ -96,7 +96,7 @@ public class DailyStatus implements Serializable {
 		// Needed for both read and fresh objects, otherwise save would have no context or file
 		// name.
 		status.ctx = ctx ;
-		status.setFile(scoresFile);
+		status.setFile(statusFile);
 		return status ;		
 	}
 

@@ -78,10 +78,10 @@ public class GameState implements Serializable {
 	
 	/////////////////// Persistency ///////////////////////////////////////////////////////////////
 	
-	public static GameState fromFile(Context ctx, String coinsFile) {
+	public static GameState fromFile(Context ctx, String stateFile) {
 		// Never returns null. Any read failure gives an empty state.
 		GameState instance = null;
-		try (FileInputStream fis = ctx.openFileInput(coinsFile)) {
+		try (FileInputStream fis = ctx.openFileInput(stateFile)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			instance = ((GameState) in.readObject());
         	in.close();
@@ -95,7 +95,7 @@ public class GameState implements Serializable {
 			instance = new GameState();
 		}
 		instance.setContext(ctx);
-		instance.setFile(coinsFile);
+		instance.setFile(stateFile);
 		
 		// Must run after setContext, because isNewUser reads shared preferences through ctx.
 		instance.setup(instance.isNewUser());

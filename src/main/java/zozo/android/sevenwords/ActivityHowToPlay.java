@@ -98,10 +98,10 @@ public class ActivityHowToPlay extends Activity {
 
 		((TextView) findViewById(R.id.exampleQuestion)).setText(Html.fromHtml(exampleQuestion));
 		
-		Typeface stcFont = Typefaces.get(this,
+		Typeface exampleTf = Typefaces.get(this,
 				"fonts/rasheeq.ttf");
-		((TextView) findViewById(R.id.exampleQuestion)).setTypeface(stcFont);
-		((TextView) findViewById(R.id.pressId)).setTypeface(stcFont);
+		((TextView) findViewById(R.id.exampleQuestion)).setTypeface(exampleTf);
+		((TextView) findViewById(R.id.pressId)).setTypeface(exampleTf);
 	}
 
 	@Override

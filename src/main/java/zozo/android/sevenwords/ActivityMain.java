@@ -143,27 +143,27 @@ public class ActivityMain extends Activity  {
  		Typeface buttonTf = Typeface.createFromAsset(getAssets(), "fonts/rasheeq.ttf");
 
  		// MainActivity buttons
- 		Button b1 = (Button)findViewById(R.id.startGame);
- 		b1.setTypeface(buttonTf);
- 		Anims.showUp(getApplicationContext(), b1, 1500);
+ 		Button startGameButton = (Button)findViewById(R.id.startGame);
+ 		startGameButton.setTypeface(buttonTf);
+ 		Anims.showUp(getApplicationContext(), startGameButton, 1500);
  		
  		Button dailyButton = (Button) findViewById(R.id.dailyGameButton);
  		dailyButton.setTypeface(buttonTf);
  		Anims.showUp(getApplicationContext(), findViewById(R.id.dailyGameButton), 1600);
  		
- 		Button b2 = (Button)findViewById(R.id.shareGame);
- 		b2.setTypeface(buttonTf);
- 		Anims.showUp(getApplicationContext(), b2, 1700);
+ 		Button shareGameButton = (Button)findViewById(R.id.shareGame);
+ 		shareGameButton.setTypeface(buttonTf);
+ 		Anims.showUp(getApplicationContext(), shareGameButton, 1700);
 
- 		Button b3 = (Button)findViewById(R.id.ourGames);
- 		b3.setTypeface(buttonTf);
+ 		Button ourGamesButton = (Button)findViewById(R.id.ourGames);
+ 		ourGamesButton.setTypeface(buttonTf);
 		// The badge is animated in only when there are unplayed daily puzzles.
 		if(setNewItemsCount()){
 			Anims.showUp(getApplicationContext(), findViewById(R.id.newItemsCount), 2200, false);
 		}
  		// The last button's delay (1900) is longer than the others, so its end marks the whole
  		// entrance as done. The badge (2200) is the only later view.
- 		lastAnim(b3, R.anim.show_up, 1900);		
+ 		lastAnim(ourGamesButton, R.anim.show_up, 1900);		
 	}
 	
 	

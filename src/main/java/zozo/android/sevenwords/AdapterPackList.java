@@ -26,8 +26,8 @@ public class AdapterPackList extends ArrayAdapter<Pack> {
 	private final Typeface nameTf;
 	private final Typeface numberTf;
 
-	public AdapterPackList(Context con, int pushyouRes, List<Pack> objects) {
-		super(con, pushyouRes, objects);
+	public AdapterPackList(Context con, int defRes, List<Pack> objects) {
+		super(con, defRes, objects);
 		this.itemsList = objects;
 
 		Log.i("games", " " + objects.size());

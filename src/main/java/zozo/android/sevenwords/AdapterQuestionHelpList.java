@@ -21,8 +21,8 @@ public class AdapterQuestionHelpList extends ArrayAdapter<Question> {
 	List<Question> itemsList;
 	private final Typeface questionTf;
 
-	public AdapterQuestionHelpList(Context con, int pushyouRes, List<Question> delegate) {
-		super(con, pushyouRes, delegate);
+	public AdapterQuestionHelpList(Context con, int defRes, List<Question> delegate) {
+		super(con, defRes, delegate);
 		this.itemsList = delegate;
 
 		this.questionTf = Typefaces.get(con, "fonts/stc.otf");

@@ -20,8 +20,8 @@ public class AdapterQuestionsList extends ArrayAdapter<Question> {
 	private final Typeface questionTf;
 	private final Typeface numTf;
 
-	public AdapterQuestionsList(Context con, int pushyouRes, List<Question> delegate) {
-		super(con, pushyouRes, delegate);
+	public AdapterQuestionsList(Context con, int defRes, List<Question> delegate) {
+		super(con, defRes, delegate);
 		this.itemsList = delegate;
 
 		this.questionTf = Typefaces.get(con, "fonts/stc.otf");

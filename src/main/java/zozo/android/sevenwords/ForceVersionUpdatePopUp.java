@@ -67,10 +67,10 @@ public class ForceVersionUpdatePopUp extends VersionDownloader {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
 		Log.i("VersionUpdatePopUp", "offerUpdate");
 		alertDialogBuilder.setTitle("تحديث جديد");
-		String scoreStr = "يتوفر إصدار مع ميزات جديدة. عليك التحديث الآن";
+		String msgBody = "يتوفر إصدار مع ميزات جديدة. عليك التحديث الآن";
 
 		// set dialog message
-		alertDialogBuilder.setMessage(scoreStr).setCancelable(false);
+		alertDialogBuilder.setMessage(msgBody).setCancelable(false);
 		// The dialog cannot be cancelled. The user either opens the store page for this package or
 		// finishes the activity.
 		alertDialogBuilder.setPositiveButton("تحديث",

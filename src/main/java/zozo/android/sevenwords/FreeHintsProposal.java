@@ -67,11 +67,11 @@ public class FreeHintsProposal {
 			}
 
 			@Override
-			public void onVideoAdEnd(VideoNetwork v, boolean flag) {
+			public void onVideoAdEnd(VideoNetwork v, boolean completed) {
 				Log.i(TAG, "finish showing");
-				// The flag decides the reward: one coin when true; otherwise a centered long toast
-				// is shown and nothing is awarded.
-				if (flag) {
+				// A completed video earns one coin; otherwise a centered long toast is shown and
+				// nothing is awarded.
+				if (completed) {
 					appObj.coinsManager.awardCoins(1);
 				} else {
 					Toast t = Toast.makeText(

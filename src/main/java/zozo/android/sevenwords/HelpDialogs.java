@@ -48,7 +48,7 @@ public class HelpDialogs {
 		// set dialog message
 		alertDialogBuilder.setMessage(msg).setCancelable(true).setPositiveButton("\u062d\u0633\u0646\u0627\u064b", new CuteDialog.OnDialogClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, View arg1) {
+			public void onClick(DialogInterface dialog, View v) {
 				// The button only closes the dialog; no state is recorded for a seen tip.
 				dialog.dismiss();
 			}
