@@ -86,7 +86,7 @@ public class ActivityDailyPuzzle extends Activity implements
 		// The tag is the day index read back in onDailyPuzzleClicked. View order must match
 		// dailyPuzzles: 0 today, 1 yesterday, 2 the day before.
 		for (int i = 0; i < dailyViews.length; i++)
-			dailyViews[i].setTag(Integer.valueOf(i));
+			dailyViews[i].setTag(i);
 
 		networkTime = NetworkClock.getInstance();
 		// localTime is the network time when the clock is already synced, otherwise the device
